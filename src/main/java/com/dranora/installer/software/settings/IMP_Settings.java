@@ -1,0 +1,56 @@
+package com.dranora.installer.software.settings;
+
+/**
+ * Build settings for the variant named by DISPLAY_NAME. Every getter returns a fixed constant, the
+ * same on each call.
+ */
+public class IMP_Settings extends BuildSettings {
+    
+    /**
+     * Public so other classes can refer to this name. Being a compile-time constant, it is copied
+     * into them when they compile, so they must be rebuilt if it changes.
+     */
+    public static final String DISPLAY_NAME    = "Image Portal";
+    static final String DIRECTORY       = "C:\\Program Files\\DranoRa\\\\Image Portal";
+    static final String SUPPORT_EMAIL   = "support@vendor.example";
+    static final String SUPPORT_URL     = "http://www.vendor.example";
+    static final String SUPPORT_TELEPHONE = "+44 (0) 1632 960000";
+    static final int    INSTALL_TEMPALTES = 1;
+    static final String JVM_COMMAND     = "javaw.exe";
+    static final String ADDITIONAL_PARAMETERS = "{KEY:JavaParameters}";
+    static final int    DISPLAY_IMAGES  = 2;
+    static final int    IMAGES_TYPES    = 2;
+    static final int    HIDE_ON_LAUNCH  = 1;
+    static final int    LAUNCH_FILE_TYPE= 1;
+    static final int    ONESHOT_MODE    = 1;
+
+    @Override
+    public String getDisplayName()    { return DISPLAY_NAME; }
+    @Override
+    public String getInstallLocation(){ return DIRECTORY; }
+    @Override
+    public String getSupportEmail()   { return SUPPORT_EMAIL; }
+    @Override
+    public String getSupportURL()     { return SUPPORT_URL; }
+    @Override
+    public String getSupportTelephone()   { return SUPPORT_TELEPHONE; }
+    @Override
+    public int    isTemplateInstaller() { return INSTALL_TEMPALTES; }
+    @Override
+    public String getLaunchLine()     { return ADDITIONAL_PARAMETERS; }
+    @Override
+    public String getJavaCommand()    { return JVM_COMMAND; }
+    @Override
+    public int    getDisplayImages()  { return DISPLAY_IMAGES; }
+    @Override
+    public int    getImageTypes()     { return IMAGES_TYPES; }
+    @Override
+    public int    getHideOnLaunch()   { return HIDE_ON_LAUNCH; }
+    @Override
+    public int    getFileLaunchType() { return LAUNCH_FILE_TYPE; }  
+    /**
+     * Only the value 1 gives true, and ONESHOT_MODE is 1 here, so this always returns true.
+     */
+    @Override
+    public boolean   isOneshotMode()  { if (ONESHOT_MODE == 1) { return true; } else { return false; } }  
+}
