@@ -1,0 +1,37 @@
+package com.dranora.installer.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class VersionIndentificationTest {
+
+    @Test
+    void parsesVersionReleaseAndBuildType() {
+        VersionIndentification alpha = new VersionIndentification("3.2.1a1");
+        assertEquals("3.2.1 alpha 1_STD", alpha.toString());
+        assertTrue(alpha.isAlpha());
+
+        VersionIndentification demo = new VersionIndentification("4.0.0_DEM");
+        assertEquals("DEM", demo.getBuildType());
+        assertTrue(demo.isFinal());
+        assertTrue(demo.isDemo());
+
+        VersionIndentification server = new VersionIndentification("2.1.2fc1_ISD-S");
+        assertEquals("2.1.2 final candidate 1_ISD", server.toString());
+        assertTrue(server.isCandidate());
+        assertTrue(server.isServer());
+        assertFalse(server.isDemo());
+    }
+
+    @Test
+    void compareToIsAtLeast() {
+        VersionIndentification v213 = new VersionIndentification("2.1.3");
+        assertTrue(new VersionIndentification("3.0.0").compareTo(v213));
+        assertTrue(new VersionIndentification("2.1.3").compareTo(v213));
+        assertFalse(new VersionIndentification("2.0.0").compareTo(v213));
+        assertFalse(new VersionIndentification("2.1.2").compareTo(v213));
+    }
+}
