@@ -72,6 +72,7 @@ public class SoftwareConfig {
 		mContents.put("CPL", new CPL_Settings());
 		mContents.put("ENC", new ENC_Settings());	
 		mContents.put("DPY", new DPY_Settings());
+		mContents.put("EPY", new EPY_Settings());
 		
 		mContents.put("CS",  new CS_Settings());	
 		mContents.put("INT", new INT_Settings());
