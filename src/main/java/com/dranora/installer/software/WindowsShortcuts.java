@@ -220,9 +220,12 @@ public class WindowsShortcuts extends WizardPanel implements InstallPropertyName
                 Enumeration enumeration = menus.propertyNames();
                 String fromFname, toFname;
                 File parentFromDir = null;
+                // When the group's folder is the source folder there is nothing to move, so it is
+                // neither copied nor removed.
+                boolean sameFolder = (toDir + newMenuName).equals(fromDir + this.menuName);
                 // A null newMenuName is the "no program group" case from isOk. Nothing is copied,
                 // but the source folder is still removed below.
-                if( newMenuName != null ) {
+                if( newMenuName != null && !sameFolder ) {
 					while( enumeration.hasMoreElements() ) {
 						String name = (String) enumeration.nextElement();
 						String propsString = menus.getProperty(name);
@@ -284,7 +287,7 @@ public class WindowsShortcuts extends WizardPanel implements InstallPropertyName
 				}
 
 				// remove the original menu folder
-				if( UNINSTALL_FILES ) {
+				if( UNINSTALL_FILES && !sameFolder ) {
 					// This runs after every entry, even when some copies failed, so any shortcut
 					// not copied is not left in the source folder.
 					FileSystem.removeDirectory( fromDir + this.menuName );
