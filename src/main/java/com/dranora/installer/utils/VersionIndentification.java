@@ -355,23 +355,20 @@ public class VersionIndentification {
     /**
     * Compare this object with the speciified version
     * @param versionID The VersionIndentification to be compared with this one.
-    * @return false, if this object's major and minor numbers are not greater
-    * than the argument's and its patch number is lower; true otherwise.
+    * @return false, if this object's version number is lower than the
+    * argument's; true otherwise.
     */
     public boolean compareTo(VersionIndentification versionID) {
-        // False only when major and minor are not greater and patch is lower. 2.0.0 vs 2.1.3 gives
-        // false, and 3.0.0 vs 2.1.3 gives true.
+        // The first of major, minor and patch that differs decides. 2.0.5 vs 2.1.3 gives false,
+        // and 3.0.0 vs 2.1.3 gives true.
         boolean ok = true;
         int majorDifference = mMajor.compareTo(versionID.getMajor());
         int minorDifference = mMinor.compareTo(versionID.getMinor());
         int patchDifference = mPatch.compareTo(versionID.getPatch());
 
-        if(majorDifference <= 0) {
-           if(minorDifference <= 0) {
-              if(patchDifference < 0) {
-                    ok = false;
-              }
-           }
+        if(majorDifference < 0 || (majorDifference == 0 && (minorDifference < 0
+           || (minorDifference == 0 && patchDifference < 0)))) {
+              ok = false;
         }
 
         return ok;

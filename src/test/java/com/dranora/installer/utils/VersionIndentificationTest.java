@@ -33,5 +33,7 @@ class VersionIndentificationTest {
         assertTrue(new VersionIndentification("2.1.3").compareTo(v213));
         assertFalse(new VersionIndentification("2.0.0").compareTo(v213));
         assertFalse(new VersionIndentification("2.1.2").compareTo(v213));
+        assertFalse(new VersionIndentification("2.0.5").compareTo(v213));
+        assertFalse(new VersionIndentification("2.0.1").compareTo(new VersionIndentification("3.0.0")));
     }
 }
