@@ -26,6 +26,41 @@ class WindowsShortcutsTest extends InstallerTestBase {
     }
 
     @Test
+    void shortcutsMoveToTheNamedGroupAndDesktop() throws Exception {
+        WindowsShortcuts panel = new WindowsShortcuts(properties, log);
+        panel.setActive(true);
+        panel.mProgramGroupName.setText("DranoRa");
+        panel.mDesktopCheckBox.setSelected(true);
+        assertTrue(panel.isOk());
+
+        assertTrue(new File("C:/Programs/DranoRa/DranoRa.LNK").exists());
+        assertTrue(new File("C:/Programs/DranoRa/DranoRa Help.LNK").exists());
+        assertTrue(new File("C:/Desktop/DranoRa.LNK").exists());
+        assertFalse(new File("C:/Desktop/DranoRa Help.LNK").exists());
+        assertFalse(new File(SOURCE).exists());
+        String uninstall = read(INSTALL_FOLDER + "/JExpress/uninstall");
+        assertTrue(uninstall.contains("deleteFile\tC:/Programs/DranoRa/DranoRa.LNK\n"));
+        assertTrue(uninstall.contains("deleteFile\tC:/Desktop/DranoRa.LNK\n"));
+    }
+
+    @Test
+    void allUsersGroupGoesToCommonProgramsAndNoGroupOnlyClearsTheSource() throws Exception {
+        registry.replaceWindowsRegistry("HKEY_LOCAL_MACHINE\\Software\\Microsoft\\Windows\\CurrentVersion\\Explorer\\Shell Folders",
+            "Common Programs", "C:/All Users/Programs");
+        WindowsShortcuts panel = new WindowsShortcuts(properties, log);
+        panel.mMakeAllUsersCheckBox.setSelected(true);
+        assertTrue(panel.isOk());
+        assertTrue(new File("C:/All Users/Programs/DranoRa (Development Build)/DranoRa.LNK").exists());
+        assertFalse(new File(SOURCE).exists());
+
+        menusInProgramsFolder();
+        panel = new WindowsShortcuts(properties, log);
+        panel.mProgramGroupCheckBox.setSelected(false);
+        assertTrue(panel.isOk());
+        assertFalse(new File(SOURCE).exists());
+    }
+
+    @Test
     void defaultsLeaveTheProgramGroupInPlace() {
         WindowsShortcuts panel = new WindowsShortcuts(properties, log);
         panel.setActive(true);
