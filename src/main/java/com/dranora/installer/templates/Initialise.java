@@ -227,6 +227,7 @@ public class Initialise extends WizardPanel implements InstallPropertyNames {
                     else {
                         /* An incompatible template has already been installed so abort the installation */
                         abort();
+                        newDirectory = null;
                     }
                 }
             }
