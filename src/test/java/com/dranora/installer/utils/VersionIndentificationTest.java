@@ -36,4 +36,37 @@ class VersionIndentificationTest {
         assertFalse(new VersionIndentification("2.0.5").compareTo(v213));
         assertFalse(new VersionIndentification("2.0.1").compareTo(new VersionIndentification("3.0.0")));
     }
+
+    @Test
+    void readsReleaseSpecifiersSeparatorsAndDemoSuffix() {
+        VersionIndentification beta = new VersionIndentification("4.1.1b2");
+        assertTrue(beta.isBeta());
+        assertEquals(2, beta.getTypeVersion().intValue());
+        assertTrue(new VersionIndentification("4.0.0d3").isInternal());
+        assertTrue(new VersionIndentification("4.0.0i1").isInternal());
+        assertTrue(new VersionIndentification("2.1.2").isFinal());
+
+        VersionIndentification blank = new VersionIndentification("4.0.0 DEM");
+        assertEquals("DEM", blank.getBuildType());
+        assertEquals(0, blank.getPatch().intValue());
+
+        VersionIndentification demo = new VersionIndentification("4.0.0_STD-D");
+        assertTrue(demo.isDemo());
+        assertFalse(demo.isServer());
+        assertEquals("4.0.0  0_STD-D", demo.toString());
+    }
+
+    @Test
+    void compareAllToNeedsTheVersionToo() {
+        VersionIndentification beta = new VersionIndentification("4.1.2b1");
+        assertTrue(beta.compareAllTo(new VersionIndentification("4.1.2b1")));
+        assertFalse(beta.compareAllTo(new VersionIndentification("4.2.0b1")));
+    }
+
+    @Test
+    void classNameIsPackagedFromVersionOnePointThree() {
+        assertEquals("DranoRa", new VersionIndentification("1.2").getOVClassPath());
+        assertEquals("com.dranora.ortho.DranoRa", new VersionIndentification("1.3.0").getOVClassPath());
+        assertEquals("com.dranora.ortho.DranoRa", new VersionIndentification("2.1.2").getOVClassPath());
+    }
 }
