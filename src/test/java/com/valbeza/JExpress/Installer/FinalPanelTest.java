@@ -17,6 +17,7 @@ import java.util.List;
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -27,9 +28,25 @@ class FinalPanelTest {
     String tmpdir = System.getProperty("java.io.tmpdir");
     PropertyList properties = new PropertyList();
 
+    @BeforeEach
+    void emptyTemporaryFolder() {
+        System.setProperty("java.io.tmpdir", temp.toString());
+        properties.setProperty("packageName", "DranoRa (Development Build)");
+    }
+
     @AfterEach
     void restoreTemporaryFolder() {
         System.setProperty("java.io.tmpdir", tmpdir);
+    }
+
+    /**
+     * The texts of the panel's labels but blank ones, in order.
+     */
+    static List labels(FinalPanel panel) {
+        List texts = new ArrayList();
+        labels(panel, texts);
+        texts.removeAll(List.of(""));
+        return texts;
     }
 
     static void labels(Container container, List texts) {
@@ -44,17 +61,14 @@ class FinalPanelTest {
 
     @Test
     void showsCompletionChangesAndShortenedJvmFolder() throws Exception {
-        System.setProperty("java.io.tmpdir", temp.toString());
         Files.writeString(temp.resolve("changes.txt"), "PATH was changed\nJAVA_HOME was set\n");
-        properties.setProperty("packageName", "DranoRa (Development Build)");
         properties.setProperty("nativeJvmInstalled", "true");
         properties.setProperty("jvmName", "Java Runtime");
         properties.setProperty("jvmVersion", "1.4.2_05");
         properties.setProperty("nativeJvmHomeDir", "C:\\Program Files\\DranoRa\\Development\\jre");
 
         FinalPanel panel = new FinalPanel(properties, new Log("installer"));
-        List texts = new ArrayList();
-        labels(panel, texts);
+        List texts = labels(panel);
         assertEquals("DranoRa (Development Build) has been installed.", panel.doneNotice.getText());
         assertTrue(texts.contains("PATH was changed"));
         assertTrue(texts.contains("JAVA_HOME was set"));
@@ -64,16 +78,11 @@ class FinalPanelTest {
 
     @Test
     void tellsHowToStartFromTheMenuWithoutJvmOrChanges() {
-        System.setProperty("java.io.tmpdir", temp.toString());
-        properties.setProperty("packageName", "DranoRa (Development Build)");
         properties.setProperty("tellUserHowToStart", "true");
         properties.setProperty("menus", "1=longName\\=DranoRa\n");
         FinalPanel panel = new FinalPanel(properties, new Log("installer"));
-        List texts = new ArrayList();
-        labels(panel, texts);
-        texts.removeAll(List.of(""));
         assertNull(panel.jreStatus);
         assertEquals(List.of("DranoRa (Development Build) has been installed.", "To start the program,",
-            "select this item in the Start menu:", "DranoRa (Development Build)"), texts);
+            "select this item in the Start menu:", "DranoRa (Development Build)"), labels(panel));
     }
 }
