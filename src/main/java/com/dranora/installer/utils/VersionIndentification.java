@@ -75,7 +75,7 @@ public class VersionIndentification {
                mBuildType = version.substring(prefixBlank+1);
         }
         else {        // mBuildType is "standard"
-            versionNum = version;
+            versionNum = prefixDemo != -1 ? version.substring(0,prefixDemo) : version;
             mBuildType = "STD";
         }   
         

@@ -54,6 +54,12 @@ class VersionIndentificationTest {
         assertTrue(demo.isDemo());
         assertFalse(demo.isServer());
         assertEquals("4.0.0  0_STD-D", demo.toString());
+
+        VersionIndentification standardServer = new VersionIndentification("4.1.2-S");
+        assertEquals(2, standardServer.getPatch().intValue());
+        assertEquals("STD", standardServer.getBuildType());
+        assertTrue(standardServer.isServer());
+        assertTrue(new VersionIndentification("4.1.2-D").isDemo());
     }
 
     @Test
