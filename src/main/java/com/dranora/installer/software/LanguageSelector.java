@@ -137,16 +137,16 @@ public class LanguageSelector extends WizardPanel
 			mButtons = new LanguageButton[number];
 			items.toArray(mButtons);
 			
-			// With one button, a lone "en" is cleared and the page skipped. Any other single
-			// language is written straight away. The loop runs at most once. The break is required
-			// because mButtons is null after the reset and the loop condition would throw.
+			// With one button, a lone "en" is cleared and 0 returned, so setActive skips the page.
+			// Any other single language is written straight away. The loop runs at most once. The
+			// break is required because mButtons is null after the reset and the loop condition
+			// would throw.
 			if( number < 2 ) {
 				for (int i = 0; i < mButtons.length; i++) {
 					if (mButtons[0].getLanguageCode().equals("en")) {
 						mButtons = null;
 						number = 0;
 						isOk();
-						showNextPanel();
 						break;
 					}else {
 						isOk();

@@ -33,9 +33,8 @@ public class ServerChecker{
 		String javaPath =winOS.queryWindowsRegistry( key, "JavaHome" );
 		
 		if (javaPath != null) {
-			// This checks java.exe under the running JVM's java.home, not the registered JavaHome
-			// path.
-			File javaExe = new File(System.getProperty( "java.home" ) + "\\bin\\", "java.exe");
+			// This checks java.exe under the registered JavaHome path.
+			File javaExe = new File(javaPath + "\\bin\\", "java.exe");
 			return javaExe.exists();
 		}else
 			return false;
@@ -44,18 +43,19 @@ public class ServerChecker{
 	/**
 	 * Returns Tomcat5's WorkingPath. If it is absent, runs tomcat_installer.exe from java.home and
 	 * checks again after a zero exit code. Returns null if the run throws, or if the value is
-	 * still absent after a non-zero exit.
+	 * still absent.
 	 */
 	public static String check4Tomcat5(){
 		WindowsOS  winOS= new WindowsOS();
-		String serverDir = winOS.queryWindowsRegistry("HKEY_LOCAL_MACHINE\\SOFTWARE\\Apache Software Foundation\\Tomcat Service Manager\\Tomcat5\\Parameters", "WorkingPath" );
+		String tomcatKey = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Apache Software Foundation\\Tomcat Service Manager\\Tomcat5\\Parameters";
+		String serverDir = winOS.queryWindowsRegistry(tomcatKey, "WorkingPath" );
 		if( serverDir == null ){
 			try{
 				int code = Exec.execCommand( System.getProperty( "java.home" ) + "\\tomcat_installer.exe" );
 				if( code == 0 ){
-					// Check once more for Tomcat.
+					// Check once more for Tomcat, without running the installer again.
 
-					serverDir = check4Tomcat5();
+					serverDir = winOS.queryWindowsRegistry(tomcatKey, "WorkingPath" );
 				}
 			}catch( Exception ex ){
 				return null;

@@ -130,9 +130,9 @@ public class WindowsShortcuts extends WizardPanel implements InstallPropertyName
             if( error ) {
                 note( mLocale.getString( "shortcuts_not_created" ));
             }
-        }
 		appDir = getPropertyList().getProperty( "applicationDirectory", "" );
         mCustomUninstaller.append( appDir );
+        }
 		
         // This always returns true, so the wizard moves on even when shortcuts could not be
         // created.
@@ -180,8 +180,8 @@ public class WindowsShortcuts extends WizardPanel implements InstallPropertyName
 	}
 
 	/**
-	 * Activating the panel closes any open log. The next write that calls startLog finds menusLog
-	 * still set and reuses it without setting logging back on.
+	 * Activating the panel closes any open log. The next write that calls startLog reuses menusLog
+	 * and sets logging back on.
 	 */
 	public void setActive( boolean active )
     {
@@ -223,6 +223,8 @@ public class WindowsShortcuts extends WizardPanel implements InstallPropertyName
                 // When the group's folder is the source folder there is nothing to move, so it is
                 // neither copied nor removed.
                 boolean sameFolder = (toDir + newMenuName).equals(fromDir + this.menuName);
+                // A shortcut that could not be copied keeps the source folder in place.
+                boolean copyFailed = false;
                 // A null newMenuName is the "no program group" case from isOk. Nothing is copied,
                 // but the source folder is still removed below.
                 if( newMenuName != null && !sameFolder ) {
@@ -273,6 +275,7 @@ public class WindowsShortcuts extends WizardPanel implements InstallPropertyName
 										log( "WARNING: Program Group Shortcut NOT Moved: from=" + fromFname + " to=" + toFname +
 											"\n" + e );
 										error = true;
+										copyFailed = true;
 									}
 									// This is registered whether or not the copy worked, so an
 									// empty group folder made here is removed on uninstall.
@@ -287,15 +290,14 @@ public class WindowsShortcuts extends WizardPanel implements InstallPropertyName
 				}
 
 				// remove the original menu folder
-				if( UNINSTALL_FILES && !sameFolder ) {
-					// This runs after every entry, even when some copies failed, so any shortcut
-					// not copied is not left in the source folder.
+				if( UNINSTALL_FILES && !sameFolder && !copyFailed ) {
+					// This runs after every entry, unless a copy failed, so no shortcut is lost.
 					FileSystem.removeDirectory( fromDir + this.menuName );
 				}
 			} catch( Exception e ) {
-				// Errors outside the per-file copy are only logged and do not set error, so no
-				// notice is shown for them.
+				// Errors outside the per-file copy are logged and set error, so the notice is shown.
 				log( e );
+				error = true;
 			}
         }
     }
@@ -484,8 +486,8 @@ public class WindowsShortcuts extends WizardPanel implements InstallPropertyName
     {
         if( menusLog == null ) {
             menusLog = new Log( LogFilename );
-            menusLog.setLogging( true );
         }
+        menusLog.setLogging( true );
     }
     static private void stopLogging()
     {

@@ -50,7 +50,7 @@ class LanguageSelectorTest extends InstallerTestBase {
         write(HELP_PAGES + "en/HelpPages.hs", "<title>English</title>");
         activePanel();
         assertNull(registry.queryWindowsRegistry(PRODUCT_KEY, "Language"));
-        assertTrue(movedOn > 0);
+        assertEquals(1, movedOn);
     }
 
     @Test

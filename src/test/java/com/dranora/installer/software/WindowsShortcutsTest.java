@@ -61,6 +61,27 @@ class WindowsShortcutsTest extends InstallerTestBase {
     }
 
     @Test
+    void failedCopyKeepsTheSourceFolder() throws Exception {
+        write("C:/Programs/DranoRa/DranoRa.LNK/in the way", "");
+        WindowsShortcuts panel = new WindowsShortcuts(properties, log);
+        panel.mProgramGroupName.setText("DranoRa");
+        assertTrue(panel.isOk());
+        assertTrue(new File(SOURCE + "DranoRa.LNK").exists());
+        assertTrue(new File("C:/Programs/DranoRa/DranoRa Help.LNK").exists());
+    }
+
+    @Test
+    void offWindowsNothingIsMoved() {
+        System.setProperty("installer.os", "Linux");
+        try {
+            assertTrue(new WindowsShortcuts(properties, log).isOk());
+        } finally {
+            System.setProperty("installer.os", "Windows");
+        }
+        assertTrue(new File(SOURCE + "DranoRa.LNK").exists());
+    }
+
+    @Test
     void defaultsLeaveTheProgramGroupInPlace() {
         WindowsShortcuts panel = new WindowsShortcuts(properties, log);
         panel.setActive(true);

@@ -99,9 +99,9 @@ public class CEN_Settings extends BuildSettings {
 	}
 	
 	public String getJavaParameters(VersionIndentification version){
-		// Unlike the base version, this line has no "-cp" and no UpdateJar or LanguagesJar tokens.
-		// The tokens stay literal here.
-		String className = "{KEY:MemoryParameters} {KEY:JavaClassPath}{KEY:ExternalLibs} " + 
+		// Unlike the base version, this line has no UpdateJar or LanguagesJar tokens. The tokens
+		// stay literal here.
+		String className = "{KEY:MemoryParameters} -cp {KEY:JavaClassPath}{KEY:ExternalLibs} " + 
 		VB_PARAMETERS + " " + version.getOVClassPath();
 
 		// Never true for this build, since ONESHOT_MODE is NO.

@@ -67,7 +67,7 @@ public class DEV_Settings extends BuildSettings
       "Lib\\ncase.jar;"+
       "Lib\\box.jar;"+
       "Lib\\EccpressoAll.jar;"+
-      "Lib\\flexlm.jar;;Lib\\mcw.jar";
+      "Lib\\flexlm.jar;Lib\\mcw.jar";
 
    /**
     * Whether to display the images

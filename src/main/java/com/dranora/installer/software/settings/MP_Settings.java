@@ -86,6 +86,9 @@ public class MP_Settings extends BuildSettings {
             }
             catch(Exception ex) {
             }
+            finally {
+                try { inReader.close(); } catch(Exception ex) { }
+            }
         }
  
         // Read failures are swallowed above, so a Path= found before an error is still kept.

@@ -22,7 +22,7 @@ class SoftwareConfigTest {
     void oneshotBuildsAddTheFlagAndCentricityHasItsOwnLine() {
         VersionIndentification version = new VersionIndentification("4.1.2");
         assertTrue(config.getJavaParameters("ISD", version).endsWith("{KEY:ExternalLibs} com.dranora.ortho.DranoRa -ONESHOT"));
-        assertEquals("{KEY:MemoryParameters} {KEY:JavaClassPath}{KEY:ExternalLibs} " + CEN_Settings.VB_PARAMETERS
+        assertEquals("{KEY:MemoryParameters} -cp {KEY:JavaClassPath}{KEY:ExternalLibs} " + CEN_Settings.VB_PARAMETERS
             + " com.dranora.ortho.DranoRa", config.getJavaParameters("CEN", version));
         assertEquals(BuildSettings.DEFAULT_CLASSES + ";Lib\\vbjorb.jar;Lib\\lm.jar;Lib\\vbsec.jar", config.getJavaClassPath("CEN"));
     }
