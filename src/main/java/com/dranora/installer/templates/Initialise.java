@@ -277,8 +277,8 @@ public class Initialise extends WizardPanel implements InstallPropertyNames {
         // example, "Pack (Knee)" has '(' at 5 and length 11, so substring(6, 10) gives "Knee".
         templateName     = packageName.substring(prefixBracket+1, packageNameEnd);
         // Drops the '[' and the character before it. For example, "1.2 [..." has '[' at 4, so
-        // substring(0, 3) gives "1.2".
-        versionNum       = version.substring(0, prefixSqBracket-1);
+        // substring(0, 3) gives "1.2". Without a '[' the whole version is the template version.
+        versionNum       = prefixSqBracket > -1 ? version.substring(0, prefixSqBracket-1) : version;
         
         /* 
          ** The minimum DranoRa version is embedded within the template's version property value,
@@ -416,18 +416,18 @@ public class Initialise extends WizardPanel implements InstallPropertyNames {
         ovVersionState = winOS.queryWindowsRegistry(PrimaryProductKey + "\\" + productName + " (" + buildName + " Build)", "VersionStage");
         ovVersionPatch = winOS.queryWindowsRegistry(PrimaryProductKey + "\\" + productName + " (" + buildName + " Build)", "VersionPatch");
         
-        /* If for some reason it could not find the values then set the current OV version numbers to be 0 */
-        if (ovMajorVersion == null || ovMajorVersion.length() == 6) {
+        /* If for some reason it could not find the values, or they are empty, then set the current OV version numbers to be 0 */
+        if (ovMajorVersion == null || ovMajorVersion.length() == 6 || ovMajorVersion.length() == 0) {
             ovMajorVersion = "0";
         }
-        if (ovMinorVersion == null || ovMinorVersion.length() == 6) {
+        if (ovMinorVersion == null || ovMinorVersion.length() == 6 || ovMinorVersion.length() == 0) {
             ovMinorVersion = "0";
         }
-        if (ovVersionState != null && ovVersionState.length() != 6) {
+        if (ovVersionState != null && ovVersionState.length() != 6 && ovVersionState.length() != 0) {
             /* A version stage is set, so the patch number is taken as 0 */
             ovVersionPatch = "0";
         }
-        else if (ovVersionPatch == null || ovVersionPatch.length() == 6) {
+        else if (ovVersionPatch == null || ovVersionPatch.length() == 6 || ovVersionPatch.length() == 0) {
             ovVersionPatch = "0";
         }
         

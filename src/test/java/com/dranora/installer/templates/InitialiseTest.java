@@ -79,6 +79,24 @@ class InitialiseTest extends InstallerTestBase {
     }
 
     @Test
+    void versionWithoutMinimumListsEveryBuild() {
+        properties.setProperty("packageVersion", "1.0");
+        chooseDevelopment();
+        assertEquals("DranoRa Old Build", panel.mComboBox.getItemAt(1).toString());
+        assertEquals("1.0", registry.queryWindowsRegistry(DEVELOPMENT_KEY, TEMPLATE));
+    }
+
+    @Test
+    void emptyVersionValuesCountAsMissing() {
+        properties.setProperty("packageVersion", "1.0 [Needs 4.1.2]");
+        registry.replaceWindowsRegistry(DEVELOPMENT_KEY, "VersionStage", "");
+        registry.replaceWindowsRegistry(OLD_KEY, "VersionMajor", "");
+        panel.setActive(true);
+        assertEquals(3, panel.mComboBox.getItemCount());
+        assertEquals("DranoRa Development Build", panel.mComboBox.getItemAt(0).toString());
+    }
+
+    @Test
     void networkDriveInstallGoesToTheLastTemplateLocation() {
         registry.replaceWindowsRegistry(PRODUCT_KEY, "LastTemplateInstallLocation", "C:/Shared");
         panel.setActive(true);
