@@ -7,6 +7,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.filechooser.FileSystemView;
 
@@ -154,9 +156,9 @@ public class FileManagement {
       destFolder.mkdirs();
     }
 
-    // The result is the rename result alone. Nothing reaches dest until the whole copy is
-    // finished.
-    return tmp.renameTo(dest);
+    // The move also works across volumes and over an existing file; a failed move throws.
+    Files.move(tmp.toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    return true;
   }
 
   /**
@@ -288,11 +290,10 @@ public class FileManagement {
             } catch (Exception e) {
                System.err.println(e);
             }
-            // The source is replaced only when a value was written. The final result is whether
-            // the rename succeeded.
+            // The source is replaced only when a value was written. The move also works across
+            // volumes; a failed move returns false.
             if (retVal) {
-               srcFile.delete();
-               retVal = tmpFile.renameTo(srcFile);
+               Files.move(tmpFile.toPath(), srcFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
          } catch (IOException e) {
             return false;

@@ -156,9 +156,9 @@ public class VersionIndentification {
                 mPatch = new Integer(versionNum);
             }
         }
-        else {
+        else if(versionNum.length() > 0) {
             // With no dot left, the remaining number is the minor. "2.1" gives 2.1.0, and "4"
-            // gives 0.4.0.
+            // gives 0.4.0. An empty version stays 0.0.0.
             mMinor = new Integer(versionNum);
         }
     }

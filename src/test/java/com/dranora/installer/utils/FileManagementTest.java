@@ -3,6 +3,9 @@ package com.dranora.installer.utils;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import com.valbeza.io.FileSystem;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -57,6 +60,23 @@ class FileManagementTest {
     void addsMissingSectionAtTheEnd() throws Exception {
         assertTrue(replaced("Size", "Cache").endsWith("Home=80\n\n[Cache]\n# Parameter not found - added via the installer\nSize=new\n"));
         assertFalse(FileManagement.replaceParameter(temp.resolve("missing.ini").toFile(), "Paths", "Home", "new"));
+    }
+
+    @Test
+    void copiesAndRewritesOnAnotherVolumeThanTheTempFolder() throws Exception {
+        Path otherVolume = Path.of("/dev/shm");
+        assumeTrue(Files.isDirectory(otherVolume) && !Files.getFileStore(otherVolume).equals(Files.getFileStore(temp)));
+        Path dest = Files.createTempDirectory(otherVolume, "dest");
+        try {
+            FileManagement.copyFolder(write("src/Knee.ovt", "knee").getParentFile(), dest.toFile(), "ovt", false);
+            assertEquals("knee", Files.readString(dest.resolve("Knee.ovt")));
+
+            File ini = Files.writeString(dest.resolve("settings.ini"), "[Paths]\nHome=C:\\Old\n").toFile();
+            assertTrue(FileManagement.replaceParameter(ini, "Paths", "Home", "new"));
+            assertEquals("[Paths]\nHome=new\n", Files.readString(ini.toPath()));
+        } finally {
+            FileSystem.removeDirectory(dest.toFile());
+        }
     }
 
     @Test

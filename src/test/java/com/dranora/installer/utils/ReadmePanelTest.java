@@ -27,5 +27,6 @@ class ReadmePanelTest {
     void betaHeaderGoesAboveTheReadmeOfABetaOnly() {
         assertEquals("\n" + texts.getString("ReadmeBetaHeader") + "\n" + texts.getString("ReadmeText"), readmeFor("4.1.2b3"));
         assertEquals(texts.getString("ReadmeText"), readmeFor("4.1.2"));
+        assertEquals(texts.getString("ReadmeText"), readmeFor(""));
     }
 }
