@@ -131,7 +131,8 @@ public class FinalPanel extends WizardPanel implements JExpressConstants, Instal
             statusPanel.add(Box.createVerticalStrut(Margin));
             jreStatus = new JLabel(jvmInstalledMessage, SwingConstants.CENTER);
             statusPanel.add(jreStatus);
-            jreDirStatus = new JTextField(jvmHomeDir, SwingConstants.CENTER);
+            jreDirStatus = new JTextField(jvmHomeDir);
+            jreDirStatus.setHorizontalAlignment(JTextField.CENTER);
             jreDirStatus.setEditable(true);
             statusPanel.add(jreDirStatus);
         }

@@ -57,10 +57,13 @@ public class InstallMultipleTypesPanel extends WizardPanel implements JExpressCo
                             || installType.length() <= 0) {
                         Enumeration buttons = choices.elements();
                         // The first check box is the one created selected, so
-                        // setPrimaryInstallType stores its name as installType.
-                        JCheckBox checkBox = (JCheckBox) (buttons.nextElement());
-                        setPrimaryInstallType(checkBox);
-                        found = true;
+                        // setPrimaryInstallType stores its name as installType. Without check
+                        // boxes nothing is found.
+                        if (buttons.hasMoreElements()) {
+                            JCheckBox checkBox = (JCheckBox) (buttons.nextElement());
+                            setPrimaryInstallType(checkBox);
+                            found = true;
+                        }
                     } else
                         found = true;
                 }
@@ -92,11 +95,12 @@ public class InstallMultipleTypesPanel extends WizardPanel implements JExpressCo
              * Reinitialize before collecting the selections.
              */
             nextTypes.removeAllElements();
-            // Both lists and their properties are cleared first, so boxes unchecked since a
-            // previous pass drop out.
+            // Both lists, their properties and installType are cleared first, so boxes unchecked
+            // since a previous pass drop out.
             getPropertyList().setProperty("nextInstallTypes", "");
             selectedTypes.removeAllElements();
             getPropertyList().setProperty("selectedInstallTypes", "");
+            getPropertyList().setProperty("installType", "");
 
             boolean found = false;
             Enumeration buttons = choices.elements();

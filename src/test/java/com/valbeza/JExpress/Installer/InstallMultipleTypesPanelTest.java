@@ -51,6 +51,7 @@ class InstallMultipleTypesPanelTest {
     @Test
     void noGroupCheckedIsNotOk() {
         activate();
+        assertTrue(panel.isOk());
         box(0).setSelected(false);
         assertFalse(panel.isOk());
     }
@@ -60,5 +61,13 @@ class InstallMultipleTypesPanelTest {
         properties.setBooleanProperty("silentInstall", true);
         activate();
         assertEquals("Workstation", properties.getProperty("installType"));
+    }
+
+    @Test
+    void silentInstallWithoutGroupsClearsTheMultipleFlags() {
+        properties.setBooleanProperty("silentInstall", true);
+        properties.setProperty("fileGroupsTypes", "");
+        activate();
+        assertFalse(properties.getBooleanProperty("multipleFileGroups", true));
     }
 }
