@@ -19,6 +19,7 @@ import java.text.DateFormat;
 import java.util.Date;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 /**
  * Wizard panel that, on Windows, copies server upload files for network installs, writes the
@@ -66,9 +67,8 @@ public class SetRegistry extends WizardPanel
     {
         mLocale = new LocaleTranslator(".properties");
         setLayout(new BorderLayout());
-        // Alignment 0 centers the label and style 1 makes it bold.
-        JLabel notice = new JLabel(mLocale.getString("Registry_Settings"), 0);
-        notice.setFont(new Font("BigFont", 1, 12));
+        JLabel notice = new JLabel(mLocale.getString("Registry_Settings"), SwingConstants.CENTER);
+        notice.setFont(new Font("BigFont", Font.BOLD, 12));
         add(notice);
     }
 
@@ -122,8 +122,7 @@ public class SetRegistry extends WizardPanel
 
     private void initComponents()
     {
-        WindowsOS windowsos = winOS;
-        com.valbeza.runtime.WindowsOS.clearError();
+        WindowsOS.clearError();
         // The empty defaults mean a missing packageName makes all three registry steps write
         // nothing, rather than fail.
         packageName = getPropertyList().getProperty("packageName", "");
@@ -340,7 +339,6 @@ public class SetRegistry extends WizardPanel
     private void checkJVMRegistrySettings(String javaSoftKey)
     {
         String version = getPropertyList().getProperty("jvmVersion");
-        version.substring(0, 3);
         // jvmVersion must have at least five characters or substring throws. The micro version is
         // the single character at index 4, so "1.4.2_05" gives "2". The whole string becomes both
         // CurrentVersion and the subkey name.
@@ -380,9 +378,6 @@ public class SetRegistry extends WizardPanel
         // steps.
         if(packageName.length() > 0)
         {
-            Date date = new Date();
-            DateFormat.getDateInstance().format(date);
-            DateFormat.getTimeInstance().format(date);
             // All values go under Uninstall\<packageName>, the key Windows uses to list the
             // program. Support details come from the build's configuration.
             boolean ok = winOS.replaceWindowsRegistry((new StringBuffer()).append("HKEY_LOCAL_MACHINE\\SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Uninstall\\").append(packageName).toString(), "DisplayIcon", (new StringBuffer()).append(applicationDirectory).append("\\DranoRa.ico").toString());
@@ -507,7 +502,6 @@ public class SetRegistry extends WizardPanel
             throws Exception
     {
         String folder = null;
-        boolean mApplicationPath = false;
         if(System.getProperty("os.name").equals("Windows XP") || System.getProperty("os.name").equals("Windows 2000") || System.getProperty("os.name").equals("Windows NT"))
             try
             {
@@ -525,7 +519,6 @@ public class SetRegistry extends WizardPanel
             try
             {
                 folder = System.getProperty("user.dir");
-                mApplicationPath = true;
             }
             catch(Throwable th)
             {
