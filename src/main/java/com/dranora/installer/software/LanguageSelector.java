@@ -163,13 +163,13 @@ public class LanguageSelector extends WizardPanel
 	 * "<title>Deutsch</title>" gives "Deutsch". A closing tag on another line makes substring
 	 * throw, and the catch turns that into "Unknown".
 	 */
-	private String readHSFile(File tocFile) {
+	private String readHSFile(File helpsetFile) {
 		String displayName = null;
 		FileInputStream in = null;
 		BufferedReader inReader = null;
 
 		try {
-			in = new FileInputStream(tocFile);
+			in = new FileInputStream(helpsetFile);
 			inReader = new BufferedReader(new InputStreamReader(in));
 
 			String line = inReader.readLine();
@@ -330,7 +330,7 @@ public class LanguageSelector extends WizardPanel
 						toFile = new File(dranoraDirectory, "OvLauncher.exe");
 					} else
 						toFile = new File(driveLetter + ":", "OvLauncher.exe");
-					moveLanugagueDlls(fromFile.getParentFile(), 
+					moveLanguageDlls(fromFile.getParentFile(), 
 							toFile.getParentFile(),
 							mLocale.getString("Language_file_not_copied"));
 				}
@@ -402,7 +402,7 @@ public class LanguageSelector extends WizardPanel
 	 * @param errorString
 	 * @return true if at least one file was copied
 	 */
-	private boolean moveLanugagueDlls(File fromFolder, File toFolder, String errorString) {
+	private boolean moveLanguageDlls(File fromFolder, File toFolder, String errorString) {
 
 		boolean moved = false;
 		// source folder holding the language dlls with the launcher executable.
@@ -410,8 +410,6 @@ public class LanguageSelector extends WizardPanel
 				false);
 
 		int fileCount = rawList.length;
-		File[] lanuageList = new File[fileCount];
-		int folderCount = 0;
 		for (int i = 0; i < fileCount; i++) {
 
 			File fromFile = rawList[i];
