@@ -81,8 +81,6 @@ public class WindowsShortcuts extends WizardPanel implements InstallPropertyName
     public boolean isOk()
     {
         boolean ok = true;
-		String usersKey = "";
-		String adminKey = "";
 		String appDir = null;
 
 		// Desktop icons must be copied before the program group, because both read from the
@@ -219,7 +217,6 @@ public class WindowsShortcuts extends WizardPanel implements InstallPropertyName
 
                 Enumeration enumeration = menus.propertyNames();
                 String fromFname, toFname;
-                File parentFromDir = null;
                 // When the group's folder is the source folder there is nothing to move, so it is
                 // neither copied nor removed.
                 boolean sameFolder = (toDir + newMenuName).equals(fromDir + this.menuName);
@@ -256,13 +253,11 @@ public class WindowsShortcuts extends WizardPanel implements InstallPropertyName
 								}
 
 								if( toFname != null ) {
-									boolean createdDir = false;
 									// mkdir creates only one level, so toDir itself must already
 									// exist.
 									File parentDir = new File( toDir + newMenuName );
 									if( !parentDir.exists() ) {
 										parentDir.mkdir();
-										createdDir = true;
 									}
 									try {
 										FileSystem.copyFile( fromFname, toFname );
@@ -360,11 +355,9 @@ public class WindowsShortcuts extends WizardPanel implements InstallPropertyName
 								}
 
 								if( toFname != null ) {
-									boolean createdDir = false;
 									File parentDir = new File( toDir );
 									if( !parentDir.exists() ) {
 										parentDir.mkdirs();
-										createdDir = true;
 									}
 									try {
 										FileSystem.copyFile( fromFname, toFname );

@@ -262,7 +262,6 @@ public class Initialise extends WizardPanel implements InstallPropertyNames {
          **Obtain positions of trigger characters
          */
         prefixSlash      = packageAuthor.indexOf("/");
-        int prefixSpace  = packageName.indexOf(" ");
         prefixBracket    = packageName.indexOf("(");
         packageNameEnd   = packageName.length()-1;
         prefixSqBracket  = version.indexOf("[");

@@ -119,13 +119,11 @@ public class FinalPanel extends WizardPanel implements JExpressConstants, Instal
             String installedIn = getLocalizedString("InstalledIn");
             String jvmName = getPropertyList().getProperty("jvmName");
             String jvmVersion = getPropertyList().getProperty("jvmVersion");
-            boolean needScroll = false;
             String jvmHomeDir = getPropertyList().getProperty("nativeJvmHomeDir");
             // Paths longer than 30 characters show only their first 30 plus "...". For example, a
             // 40-character path shows as 33 characters.
             if (jvmHomeDir.length() > 30) {
                 jvmHomeDir = jvmHomeDir.substring(0, 30) + "...";
-                needScroll = true;
             }
             String jvmInstalledMessage = jvmName + ' ' + jvmVersion + ' ' + installedIn + ':';
             statusPanel.add(Box.createVerticalStrut(Margin));
