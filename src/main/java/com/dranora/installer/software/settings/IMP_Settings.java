@@ -52,5 +52,5 @@ public class IMP_Settings extends BuildSettings {
      * Only the value 1 gives true, and ONESHOT_MODE is 1 here, so this always returns true.
      */
     @Override
-    public boolean   isOneshotMode()  { if (ONESHOT_MODE == 1) { return true; } else { return false; } }  
+    public boolean   isOneshotMode()  { if (ONESHOT_MODE == YES) { return true; } else { return false; } }  
 }

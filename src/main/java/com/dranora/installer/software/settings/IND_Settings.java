@@ -52,5 +52,5 @@ public class IND_Settings extends BuildSettings {
      * Only the value 1 gives true, so with ONESHOT_MODE set to 1 this always returns true.
      */
     @Override
-    public boolean   isOneshotMode()  { if (ONESHOT_MODE == 1) { return true; } else { return false; } }  
+    public boolean   isOneshotMode()  { if (ONESHOT_MODE == YES) { return true; } else { return false; } }  
 }

@@ -63,5 +63,5 @@ public class ISD_Settings extends BuildSettings {
      * ONESHOT_MODE is 1, so this always returns true. Any other value would give false.
      */
     @Override
-    public boolean   isOneshotMode()  { if (ONESHOT_MODE == 1) { return true; } else { return false; } }  
+    public boolean   isOneshotMode()  { if (ONESHOT_MODE == YES) { return true; } else { return false; } }  
 }

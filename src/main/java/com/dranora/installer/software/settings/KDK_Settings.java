@@ -52,6 +52,6 @@ public class KDK_Settings extends BuildSettings {
      * ONESHOT_MODE is 0 here, so this always returns false. Only the value 1 gives true.
      */
     @Override
-    public boolean   isOneshotMode()  { if (ONESHOT_MODE == 1) { return true; } else { return false; } }  
+    public boolean   isOneshotMode()  { if (ONESHOT_MODE == YES) { return true; } else { return false; } }  
 
 }

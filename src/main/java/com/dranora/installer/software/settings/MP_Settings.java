@@ -130,5 +130,5 @@ public class MP_Settings extends BuildSettings {
     @Override
     public int    getFileLaunchType() { return LAUNCH_FILE_TYPE; }  
     @Override
-    public boolean   isOneshotMode()  { if (ONESHOT_MODE == 1) { return true; } else { return false; } }  
+    public boolean   isOneshotMode()  { if (ONESHOT_MODE == YES) { return true; } else { return false; } }  
 }

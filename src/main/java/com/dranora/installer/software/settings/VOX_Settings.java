@@ -86,6 +86,6 @@ public class VOX_Settings extends BuildSettings {
 	 */
 	public  boolean  isOneshotMode() {
 		return (true  &&   			// hack
-				ONESHOT_MODE == 1);
+				ONESHOT_MODE == YES);
 	}
 }

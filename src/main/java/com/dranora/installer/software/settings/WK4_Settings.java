@@ -92,6 +92,6 @@ public class WK4_Settings extends BuildSettings {
 	 */
 	public  boolean  isOneshotMode() {
 		return (false  &&  			  // hack
-				ONESHOT_MODE == 1);
+				ONESHOT_MODE == YES);
 	}
 }

@@ -93,7 +93,7 @@ public class WK_Settings extends BuildSettings {
 	 */
 	public  boolean  isOneshotMode() {
 		return (false   &&  				                    // hack
-				  ONESHOT_MODE == 1);
+				  ONESHOT_MODE == YES);
 	}
 
 }

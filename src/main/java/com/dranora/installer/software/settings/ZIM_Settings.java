@@ -90,6 +90,6 @@ public class ZIM_Settings extends BuildSettings {
 	 */
 	public  boolean  isOneshotMode() {
 		return (false  &&    		 // hack
-				ONESHOT_MODE == 1);
+				ONESHOT_MODE == YES);
 	}
 }

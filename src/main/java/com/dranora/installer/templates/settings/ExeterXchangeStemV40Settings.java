@@ -43,15 +43,15 @@ public class ExeterXchangeStemV40Settings implements BuildSettings {
    public void createIncompatibleTemplateList() {
       // Rebuilt on each check, so nothing carries over from an earlier call.
       mTemplateList = new TreeMap();
-      // Action 4 asks whether to continue, then whether to keep the old template.
-      mTemplateList.put("Exeter X-change Stem 5d40", new Integer(4));
+      // PROMPT_CONTINUE asks whether to continue, then whether to keep the old template.
+      mTemplateList.put("Exeter X-change Stem 5d40", new Integer(PROMPT_CONTINUE));
    }
 
    /**
     * Check for incompatible templates.  If an incompatible template is
-    * found it is handled by its action: 1 refuses the installation,
-    * 2 deletes the template, 3 asks to remove it and 4 asks whether to
-    * continue and whether to keep it.
+    * found it is handled by its action: NO_INSTALL refuses the installation,
+    * AUTO_REMOVE deletes the template, PROMPT_REMOVE asks to remove it and
+    * PROMPT_CONTINUE asks whether to continue and whether to keep it.
     *
     * @param registryKey the registryKey of this installation.
     *
@@ -85,13 +85,13 @@ public class ExeterXchangeStemV40Settings implements BuildSettings {
             if (mTemplateFile.exists()) {
                // Each template found on disk overwrites install, so the result is the one from the
                // last template handled. An unknown action code leaves it unchanged.
-               if (action.intValue() == 1) {
+               if (action.intValue() == NO_INSTALL) {
                   install = noInstall();
-               } else if (action.intValue() == 2) {
+               } else if (action.intValue() == AUTO_REMOVE) {
                   install = deleteTemplate();
-               } else if (action.intValue() == 3) {
+               } else if (action.intValue() == PROMPT_REMOVE) {
                   install = promptRemove();
-               } else if (action.intValue() == 4) {
+               } else if (action.intValue() == PROMPT_CONTINUE) {
                   install = promptContinue();
                }
             } else {
@@ -105,7 +105,7 @@ public class ExeterXchangeStemV40Settings implements BuildSettings {
    }
 
    /**
-    * Action 1: shows the error and always refuses the installation.
+    * NO_INSTALL: shows the error and always refuses the installation.
     */
    private boolean noInstall() {
       UiUtilities.noteError(mLocale.getString("Can_not_install_template")
@@ -114,7 +114,7 @@ public class ExeterXchangeStemV40Settings implements BuildSettings {
    }
 
    /**
-    * Action 2: the registry entry is marked before the file is removed. The delete result is not
+    * AUTO_REMOVE: the registry entry is marked before the file is removed. The delete result is not
     * checked, and the method always returns true.
     */
    private boolean deleteTemplate() {
@@ -124,7 +124,7 @@ public class ExeterXchangeStemV40Settings implements BuildSettings {
    }
 
    /**
-    * Action 3: the installation continues only when the user chooses to remove. Cancelling returns
+    * PROMPT_REMOVE: the installation continues only when the user chooses to remove. Cancelling returns
     * false and keeps the template.
     */
    private boolean promptRemove() {
@@ -140,7 +140,7 @@ public class ExeterXchangeStemV40Settings implements BuildSettings {
    }
 
    /**
-    * Action 4: cancelling at the first dialog stops the installation. After choosing to continue,
+    * PROMPT_CONTINUE: cancelling at the first dialog stops the installation. After choosing to continue,
     * either answer to the second dialog continues.
     */
    private boolean promptContinue() {
