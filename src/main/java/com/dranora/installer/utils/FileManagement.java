@@ -118,7 +118,7 @@ public class FileManagement {
 
   /**
    * Copies the source file to a temporary file and
-   * then renames that to the destination file.
+   * then moves that to the destination file.
    *
    * @param src the source file
    * @param dest the destination
@@ -145,13 +145,13 @@ public class FileManagement {
     in.close();
     out.close();
     // The buffer reference is dropped and a collection requested so the 2 MB can be reclaimed
-    // before the rename.
+    // before the move.
     buff = null;
     System.gc();
 
     // Create the containing folder or folders in case this file belongs there
     File destFolder = dest.getParentFile();
-    // The parent folders must exist before renameTo, or the rename fails.
+    // The parent folders must exist before the move, or the move fails.
     if (!destFolder.exists()) {
       destFolder.mkdirs();
     }
